@@ -843,6 +843,11 @@ public void draw() {
     upperBatActiveSel.repaint();
     lowerBatActiveSel.repaint();
 
+    upperGap.repaint();
+    lowerGap.repaint();
+    leftGap.repaint();
+    rightGap.repaint();
+
     fill(6, 6, 6);
     noStroke();
     rect(36+3, 920, 900, 40);     
@@ -1664,12 +1669,16 @@ public void mousePressed() {
 
       upperBatActive=false;
       upperBatActiveSel.pressed=false;
+      upperBatActiveSel.repaint();
       lowerBatActive=true;
       lowerBatActiveSel.pressed=true;
+      lowerBatActiveSel.repaint();
       leftBatActive=false;
       leftBatActiveSel.pressed=false;
+      leftBatActiveSel.repaint();
       rightBatActive=false;
       rightBatActiveSel.pressed=false;
+      rightBatActiveSel.repaint();
 
       drawArenaBorder();
       drawBats();
@@ -1952,6 +1961,7 @@ public void outputFileSelected(File selection) {
 
   if (selection == null) {
     println("File requester was closed, or user hit cancel.");
+    diskOperationPending=false;
   } else {
     exportData(selection); // Save to File
   }

@@ -115,6 +115,8 @@ public class WallNBallEditTest {
     assertTrue(s.upperBorder && s.lowerBorder && s.leftBorder && s.rightBorder);
     assertTrue(s.lowerBatActive);
     assertFalse(s.upperBatActive || s.leftBatActive || s.rightBatActive);
+    assertNotEquals("Upper Bat drawn unpressed", s.black, s.get(1330, 65));
+    assertEquals("Lower Bat drawn pressed", s.black, s.get(1330, 125));
   }
 
   @Test
@@ -134,6 +136,11 @@ public class WallNBallEditTest {
     assertTrue(lines.get(16).startsWith("0, 0, 0, 1, // "));
     assertEquals(text.trim(), ((String) Toolkit.getDefaultToolkit().getSystemClipboard()
       .getData(DataFlavor.stringFlavor)).trim());
+
+    // a cancelled chooser ends the disk operation that the Export button started
+    s.diskOperationPending=true;
+    s.outputFileSelected(null);
+    assertFalse(s.diskOperationPending);
   }
 
   @Test
@@ -154,6 +161,7 @@ public class WallNBallEditTest {
     assertEquals(s.horiz_wall_high, s.frameBuffer[30][30]);
     assertTrue(s.leftBatActive && s.lowerBatActive);
     assertFalse(s.rightBorder);
+    assertEquals("Right Border drawn pressed", s.black, s.get(1330, 485));
 
     // a cancelled chooser or a missing file leaves the arena as it was
     s.inputFileSelected(null);
