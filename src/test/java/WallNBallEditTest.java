@@ -4,7 +4,6 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -129,11 +128,11 @@ public class WallNBallEditTest {
     File file=File.createTempFile("arena", ".txt");
     s.outputFileSelected(file);
     String text=new String(Files.readAllBytes(file.toPath()));
-    List<String> lines=Files.readAllLines(file.toPath());
-    assertEquals("2, 0, 0, 0, 0, 0, 0, 0, 0, 0, ", lines.get(0));
-    for (int i=1; i<15; i++) assertEquals("0, 0, 0, 0, 0, 0, 0, 0, 0, 0, ", lines.get(i));
-    assertTrue(lines.get(15).startsWith("0, 1, 0, 0, // "));
-    assertTrue(lines.get(16).startsWith("0, 0, 0, 1, // "));
+    String[] lines=text.split("\r\n");
+    assertEquals("2, 0, 0, 0, 0, 0, 0, 0, 0, 0, ", lines[0]);
+    for (int i=1; i<15; i++) assertEquals("0, 0, 0, 0, 0, 0, 0, 0, 0, 0, ", lines[i]);
+    assertTrue(lines[15].startsWith("0, 1, 0, 0, // "));
+    assertTrue(lines[16].startsWith("0, 0, 0, 1, // "));
     assertEquals(text.trim(), ((String) Toolkit.getDefaultToolkit().getSystemClipboard()
       .getData(DataFlavor.stringFlavor)).trim());
 
