@@ -1940,18 +1940,21 @@ public void exportData(File path) {
   // print the generated Data Matrix to the console for debug output
   System.out.print("\n"+dataMatrix);
 
-  PrintWriter output = createWriter(path);
-  output.println(dataMatrix);
-  output.flush();
-  output.close();
+  try {
+    PrintWriter output = createWriter(path);
+    output.println(dataMatrix);
+    output.flush();
+    output.close();
 
-  // copy data to clipboard
-  StringSelection data = new StringSelection(dataMatrix);
-  Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-  clipboard.setContents(data, data);
+    // copy data to clipboard
+    StringSelection data = new StringSelection(dataMatrix);
+    Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+    clipboard.setContents(data, data);
+  } finally {
 
-  // signal done and clear disk op pending flag
-  diskOperationPending=false;
+    // signal done and clear disk op pending flag, also when the file could not be written
+    diskOperationPending=false;
+  }
 }
 
 //-----------------------------------------------------------------
@@ -1974,6 +1977,7 @@ public void inputFileSelected(File selection) {
 
   int row;                            
 
+  try {
   if (selection == null) {
     println("File requester was either closed, or the user hit cancel.");
   } else if (selection.exists()) {
@@ -2216,9 +2220,11 @@ public void inputFileSelected(File selection) {
       redraw();
     }
   } else println("The file does not exist.");
+  } finally {
 
-  // signal done and clear disk op pending flag
-  diskOperationPending=false;
+    // signal done and clear disk op pending flag, also when the file could not be read
+    diskOperationPending=false;
+  }
 }
 
 //-----------------------------------------------------------------

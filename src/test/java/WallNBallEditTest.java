@@ -46,6 +46,16 @@ public class WallNBallEditTest {
     click(1000, 585);
   }
 
+  // a disk operation ends, even when its file cannot be used
+  static void endsDiskOperation(Runnable operation) {
+    s.diskOperationPending=true;
+    try {
+      operation.run();
+    } catch (RuntimeException e) {
+    }
+    assertFalse(s.diskOperationPending);
+  }
+
   static int[][] copy(int[][] a) {
     int[][] c=new int[a.length][];
     for (int i=0; i<a.length; i++) c[i]=a[i].clone();
@@ -136,10 +146,9 @@ public class WallNBallEditTest {
     assertEquals(text.trim(), ((String) Toolkit.getDefaultToolkit().getSystemClipboard()
       .getData(DataFlavor.stringFlavor)).trim());
 
-    // a cancelled chooser ends the disk operation that the Export button started
-    s.diskOperationPending=true;
-    s.outputFileSelected(null);
-    assertFalse(s.diskOperationPending);
+    // a cancelled chooser or a file that cannot be written ends the disk operation that the Export button started
+    endsDiskOperation(() -> s.outputFileSelected(null));
+    endsDiskOperation(() -> s.outputFileSelected(file.getParentFile()));
   }
 
   @Test
@@ -162,9 +171,11 @@ public class WallNBallEditTest {
     assertFalse(s.rightBorder);
     assertEquals("Right Border drawn pressed", s.black, s.get(1330, 485));
 
-    // a cancelled chooser or a missing file leaves the arena as it was
+    // a cancelled chooser or a missing file leaves the arena as it was; an empty file ends the disk operation
     s.inputFileSelected(null);
     s.inputFileSelected(new File(file.getPath()+".missing"));
+    File empty=File.createTempFile("arena", ".txt");
+    endsDiskOperation(() -> s.inputFileSelected(empty));
     assertArrayEquals(saved, s.frameBuffer);
     assertTrue(s.leftBatActive && s.lowerBatActive && !s.rightBorder);
   }
