@@ -929,7 +929,7 @@ public void drawArenaBorder() {
     for (int x=0; x<32; x++) {
 
       ellipse(50+(x+0)*27, (50)+(y+0)*27, dotDiameter, dotDiameter);
-      frameBuffer[x][y]=6;
+      frameBuffer[x][y]=solid_brick;
     }
   } else {
 
@@ -939,7 +939,7 @@ public void drawArenaBorder() {
     for (int x=1; x<32; x++) {
 
       ellipse(50+(x+0)*27, (50)+(y+0)*27, dotDiameter, dotDiameter);
-      frameBuffer[x][y]=7;
+      frameBuffer[x][y]=empty_brick;
     }
   }
 
@@ -953,7 +953,7 @@ public void drawArenaBorder() {
     for (int x=0; x<32; x++) {
 
       ellipse(50+(x+0)*27, (50)+(y+0)*27, dotDiameter, dotDiameter);
-      frameBuffer[x][y]=6;
+      frameBuffer[x][y]=solid_brick;
     }
   } else {
 
@@ -963,7 +963,7 @@ public void drawArenaBorder() {
     for (int x=0; x<32; x++) {
 
       ellipse(50+(x+0)*27, (50)+(y+0)*27, dotDiameter, dotDiameter);
-      frameBuffer[x][y]=7;
+      frameBuffer[x][y]=empty_brick;
     }
   }
   
@@ -977,7 +977,7 @@ public void drawArenaBorder() {
     for (int y=0; y<32; y++) {
 
       ellipse(50+(x+0)*27, (50)+(y+0)*27, dotDiameter, dotDiameter);
-      frameBuffer[x][y]=6;
+      frameBuffer[x][y]=solid_brick;
     }
   } else {
 
@@ -987,7 +987,7 @@ public void drawArenaBorder() {
     for (int y=0; y<32; y++) {
 
       ellipse(50+(x+0)*27, (50)+(y+0)*27, dotDiameter, dotDiameter);
-      frameBuffer[x][y]=7;
+      frameBuffer[x][y]=empty_brick;
     }
   }
   
@@ -1001,7 +1001,7 @@ public void drawArenaBorder() {
     for (int y=0; y<32; y++) {
 
       ellipse(50+(x+0)*27, (50)+(y+0)*27, dotDiameter, dotDiameter);
-      frameBuffer[x][y]=6;
+      frameBuffer[x][y]=solid_brick;
     }
   } else {
 
@@ -1011,7 +1011,7 @@ public void drawArenaBorder() {
     for (int y=0; y<32; y++) {
 
       ellipse(50+(x+0)*27, (50)+(y+0)*27, dotDiameter, dotDiameter);
-      frameBuffer[x][y]=7;
+      frameBuffer[x][y]=empty_brick;
     }
   }
 }
