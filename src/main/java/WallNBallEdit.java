@@ -822,7 +822,7 @@ public void draw() {
     // a disk operation is still running: show a wait message
     fill(0);
     textFont(f, 30);
-    fill(6, 6, 6);
+    fill(darkGrey);
     noStroke();
     rect(36+3, 920, 900, 40);     
     
@@ -848,7 +848,7 @@ public void draw() {
     leftGap.repaint();
     rightGap.repaint();
 
-    fill(6, 6, 6);
+    fill(darkGrey);
     noStroke();
     rect(36+3, 920, 900, 40);     
   }
@@ -1455,7 +1455,7 @@ public void mouseMoved() {
 
     if (!diskOperationPending) {
 
-      fill(6, 6, 6);
+      fill(darkGrey);
       noStroke();
       rect(36+3, 920, 900, 40);     
     }
