@@ -650,7 +650,7 @@ public int dotDiameter = 13;
 
 //
 public int indexColor1 = 255;   // foregroundCol aka useColor1
-public int indexColor2 = (4096+768);    // backgroundCol aka useColor2
+public int indexColor2 = ledOffIndex;    // backgroundCol aka useColor2
 
 // flag indicating a disk i/o operation was triggered and is not yet finished
 public boolean diskOperationPending=false;
